@@ -31,7 +31,7 @@ internal class MlKitBarcodeRecognizer(
         // IllegalStateException to the caller instead of becoming an error result.
         check(rotationDegree % 90 == 0) { "Rotation degree should be a multiple of 90" }
         // Any failure while building the image or awaiting the scan is returned as BarcodeResults
-        // with error set, not thrown.
+        // with exception set, not thrown.
         return kotlin.runCatching {
             // The measured time covers image creation and the awaited scan, but not the mapping to
             // results.
@@ -46,7 +46,7 @@ internal class MlKitBarcodeRecognizer(
             event.exception { getFailure(it) }
         }.getOrElse { err ->
             event.exception { getError(err) }
-            BarcodeResults(error = err)
+            BarcodeResults(exception = err)
         }
     }
 

@@ -14,7 +14,7 @@ import kotlin.time.TimedValue
  */
 fun com.google.mlkit.vision.barcode.common.Barcode.toBarcode(): Barcode {
     return Barcode(
-        rawValue = rawValue,
+        text = rawValue,
         type = BarcodeType.from(valueType),
     )
 }
@@ -25,7 +25,7 @@ fun List<com.google.mlkit.vision.barcode.common.Barcode>.toBarcodes(
     // Capacity matches the input, so the list never has to grow; an empty input gives an empty
     // list.
     return buildList(capacity = size) {
-        forEach {
+        this@toBarcodes.forEach {
             val newBarcode = it.toBarcode()
             event.debug { barcodeMessage(newBarcode) }
             add(newBarcode)
@@ -40,7 +40,7 @@ fun TimedValue<List<com.google.mlkit.vision.barcode.common.Barcode>>.toBarcodeRe
     event: LogEvent
 ) = BarcodeResults(
     barcodes = value.toBarcodes(event = event),
-    processingTime = duration.also {
+    duration = duration.also {
         event.debug { processingTimeMessage(it) }
     }
 )
