@@ -23,8 +23,8 @@ internal fun Deferred<BarcodeResults>.toTask(): Task<BarcodeResults> {
 internal fun List<Barcode>.toBarcodes(): List<com.microblink.barcode.Barcode> {
     return map {
         com.microblink.barcode.Barcode(
-            text = it.text(),
-            type = it.type().type(),
+            text = it.text,
+            type = it.type.type(),
         )
     }
 }
