@@ -61,7 +61,7 @@ internal class BarcodeClientImpl(
                     bitmap = bitmap,
                     rotationDegree = rotationDegrees,
                 )
-                event.debug { resultText(results) }
+                event.debug { results.toString() }
                 return@async results
             }
         }.onFailure {
@@ -79,9 +79,5 @@ internal class BarcodeClientImpl(
         }.onFailure {
             event.exception { it }
         }
-    }
-
-    private companion object {
-        fun resultText(results: BarcodeResults) = results.toString()
     }
 }

@@ -43,9 +43,9 @@ internal class MlKitBarcodeRecognizer(
             }
             time.toBarcodeResults(event = event)
         }.onFailure {
-            event.exception { getFailure(it) }
+            event.exception { it }
         }.getOrElse { err ->
-            event.exception { getError(err) }
+            event.exception { err }
             BarcodeResults(exception = err)
         }
     }
@@ -53,7 +53,5 @@ internal class MlKitBarcodeRecognizer(
     private companion object {
         fun rotationDegreesMessage(rotationDegree: Int) = "Bitmap Rotation Degrees $rotationDegree"
         fun processedMessage(results: List<Barcode>) = "Barcode processed ${results.size}"
-        fun getFailure(it: Throwable) = it
-        fun getError(it: Throwable) = it
     }
 }
