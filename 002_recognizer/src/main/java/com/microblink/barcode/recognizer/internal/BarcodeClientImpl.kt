@@ -51,7 +51,7 @@ internal class BarcodeClientImpl(
 
     override fun recognize(
         bitmap: Bitmap,
-        rotationDegrees: Int,
+        rotationDegree: Int,
     ): Deferred<BarcodeResults> {
         // This covers only launching the coroutine; failures inside it come back through the
         // returned Deferred. Launch failures are logged, then rethrown.
@@ -59,7 +59,7 @@ internal class BarcodeClientImpl(
             scope.async(Dispatchers.IO) {
                 val results = service.recognize(
                     bitmap = bitmap,
-                    rotationDegree = rotationDegrees,
+                    rotationDegree = rotationDegree,
                 )
                 event.debug { results.toString() }
                 return@async results
